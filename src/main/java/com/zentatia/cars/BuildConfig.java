@@ -1,0 +1,5 @@
+package com.zentatia.cars;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
