@@ -1,0 +1,7 @@
+package com.zentatia.cars.crop;
+
+/**
+ * A picture of an IImageList.
+ */
+public interface IImage {
+}
