@@ -18,6 +18,7 @@ import com.zentatia.server.StandInServer;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -39,11 +40,11 @@ public class StartApp {
 		return StandInServer.start(Integer.getInteger("http.proxyPort"), Paths.get("stubs/server/catalogue.tsv"));
 	}
 
-	/** Runs the main looper, as the device would, until the condition holds; fails after 20 s. */
+	/** Lets time pass on the main looper, as on a device, until the condition holds; fails after 20 s. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}

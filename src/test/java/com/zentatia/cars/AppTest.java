@@ -1,0 +1,95 @@
+package com.zentatia.cars;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zentatia.cars.activity.detailActivity;
+import com.zentatia.cars.addons.OldtimeOptions;
+import com.zentatia.cars.host.StartApp;
+import com.zentatia.server.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app as a user does, from its launcher activity, against the server stand-in. Each test
+ * is a fresh process: the app's process-wide flags start as a new process has them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	StandInServer server;
+
+	@Before
+	public void startStandIn() throws Exception {
+		server = StartApp.startStandIn();
+		IndexActivity.showSplashScreen = false;
+		IndexActivity.searchText = "free";
+		OldtimeOptions.optimize = false;
+		OldtimeOptions.showdialog = true;
+	}
+
+	@After
+	public void stopStandIn() {
+		server.stop();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		StartApp.waitFor(condition);
+	}
+
+	static ActivityController<IndexActivity> index() {
+		return Robolectric.buildActivity(IndexActivity.class).setup();
+	}
+
+	/** The main screen once its grid has loaded. */
+	static IndexActivity launch() throws InterruptedException {
+		IndexActivity index = index().get();
+		final GridView grid = (GridView) index.findViewById(R.id.allGrid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		return index;
+	}
+
+	/** Starts the activity that the given one asked for last, as Android would. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The detail screen of a picture, once it has loaded. */
+	static detailActivity detail(String id) throws InterruptedException {
+		Intent intent = new Intent().putExtra("id", id);
+		final detailActivity detail = Robolectric.buildActivity(detailActivity.class, intent).setup().get();
+		waitFor(() -> text(detail, R.id.picTitle).length() > 0 || ShadowToast.getLatestToast() != null);
+		return detail;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

@@ -1,0 +1,64 @@
+package com.zentatia.cars;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zentatia.cars.activity.detailActivity;
+import com.zentatia.server.StandInServer;
+
+import java.io.File;
+import java.io.PrintWriter;
+
+import org.junit.Test;
+
+public class BrowseTest extends AppTest {
+
+	static String text(View cell, int id) {
+		return ((TextView) cell.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void gridShowsTheCategoryButPicturesTooWideAndOpensOne() throws Exception {
+		IndexActivity index = launch();
+		GridView grid = (GridView) index.findViewById(R.id.allGrid);
+		assertEquals("Pictures: 10", text(index, R.id.countTitlePage));
+		assertEquals(9, grid.getAdapter().getCount());
+		assertEquals("Ford Model T 1925", text(grid.getChildAt(0), R.id.title));
+		assertEquals("Chevrolet Bel Air 1957", text(grid.getChildAt(1), R.id.title));
+
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		detailActivity detail = next(index, detailActivity.class);
+		assertEquals("102", detail.getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void failedRequestShowsTheCachedListAndTheAlert() throws Exception {
+		launch();
+		server.stop();
+		IndexActivity offline = launch();
+		assertEquals(9, ((GridView) offline.findViewById(R.id.allGrid)).getAdapter().getCount());
+		assertEquals("Connection error", text(dialog(), R.id.tTitle));
+	}
+
+	@Test
+	public void scrollingLoadsTheNextPage() throws Exception {
+		server.stop();
+		File catalogue = File.createTempFile("catalogue", ".tsv");
+		PrintWriter out = new PrintWriter(catalogue);
+		out.println("id\tcategory\ttitle\tfolder\tname\tresolution\ttags\tdownloads\tvotes\tsum");
+		for (int i = 1; i <= 250; i++) {
+			out.println(i + "\t36\tCar " + i + "\tmany\tcar" + i + "\t800:600\tcar\t" + i + "\t1\t3");
+		}
+		out.close();
+		server = StandInServer.start(Integer.getInteger("http.proxyPort"), catalogue.toPath());
+
+		final GridView grid = (GridView) launch().findViewById(R.id.allGrid);
+		assertEquals(100, grid.getAdapter().getCount());
+		grid.setSelection(99);
+		waitFor(() -> grid.getAdapter().getCount() == 200);
+		assertEquals("Car 101", text(grid.getAdapter().getView(100, null, grid), R.id.title));
+	}
+}

@@ -1,0 +1,90 @@
+package com.zentatia.cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import com.zentatia.cars.activity.detailActivity;
+import com.zentatia.cars.addons.OldtimeOptions;
+import com.zentatia.cars.classes.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+public class DetailTest extends AppTest {
+
+	static Bitmap picture(detailActivity detail) {
+		return ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.scroll_image_view)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void showsThePictureWithItsDetailsAndTags() throws Exception {
+		detailActivity detail = detail("101");
+		assertEquals("Ford Model T 1925", text(detail, R.id.picTitle));
+		assertEquals("Resolution: 1920:1200", text(detail, R.id.picRazr));
+		assertEquals("Downloads: 520", text(detail, R.id.textDownloads));
+		assertEquals("4 / 10", text(detail, R.id.txtRatingStatistic));
+		assertEquals(4.2f, ((RatingBar) detail.findViewById(R.id.ratingBar1)).getRating(), 0.01f);
+		LinearLayout tags = (LinearLayout) detail.findViewById(R.id.nameLinearTags1);
+		assertEquals(3, tags.getChildCount());
+		assertEquals("classic", ((Button) tags.getChildAt(1)).getText());
+		assertEquals(View.GONE, detail.findViewById(R.id.nameLinearTags2).getVisibility());
+		assertTrue(detail.findViewById(R.id.btnAddF).isEnabled());
+		assertTrue(detail.findViewById(R.id.butNext).isEnabled());
+		assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) detail.findViewById(R.id.scroll_image_view)).getScaleType());
+		assertTrue(picture(detail).getWidth() > 0);
+	}
+
+	@Test
+	public void prevAndNextOpenTheNeighboursInTheCategory() throws Exception {
+		detailActivity detail = detail("101");
+		detail.findViewById(R.id.butNext).performClick();
+		assertTrue(detail.isFinishing());
+		assertEquals("102", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+		detail = detail("101");
+		detail.findViewById(R.id.butPrew).performClick();
+		assertEquals("110", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void unknownPictureGivesTheErrorToast() throws Exception {
+		detail("999");
+		assertEquals("The picture could not be loaded", toast());
+	}
+
+	@Test
+	public void secondOpeningTakesThePictureFromTheDiskCache() throws Exception {
+		detail("104");
+		File cached = new File(Utils.getDiskCacheDir(detailActivity.context, OldtimeOptions.CACHE_WALLP_DIR),
+				Utils.hashKeyForDisk(detailActivity.picUrl));
+		assertTrue(cached.exists());
+		FileOutputStream out = new FileOutputStream(cached);
+		Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		assertEquals(7, picture(detail("104")).getWidth());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeSidePanelOpensAndCloses() throws Exception {
+		detailActivity detail = detail("101");
+		View panel = detail.findViewById(R.id.l_panel);
+		assertEquals(View.GONE, panel.getVisibility());
+		detail.findViewById(R.id.img_options).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals("Ford Model T 1925", text(detail, R.id.picTitle));
+		detail.findViewById(R.id.img_opt_close).performClick();
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+}

@@ -1,0 +1,32 @@
+package com.zentatia.cars;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.RatingBar;
+
+import com.zentatia.cars.activity.detailActivity;
+
+import org.junit.Test;
+
+public class RateTest extends AppTest {
+
+	@Test
+	public void voteIsSentShownAndRefusedTheSecondTime() throws Exception {
+		detailActivity detail = detail("101");
+		detail.findViewById(R.id.TableRow04).performClick();
+		Dialog rank = dialog();
+		((RatingBar) rank.findViewById(R.id.dialog_ratingbar)).setRating(5);
+		rank.findViewById(R.id.rank_dialog_button).performClick();
+		assertEquals("Thank you for your vote", toast());
+		assertEquals("4 / 11", text(detail, R.id.txtRatingStatistic));
+		waitFor(() -> server.row("101").get("votes").equals("11"));
+		assertEquals("47", server.row("101").get("sum"));
+
+		detail.findViewById(R.id.TableRow04).performClick();
+		assertEquals("You have already voted for this picture", toast());
+		detail("101").findViewById(R.id.TableRow04).performClick();
+		assertEquals("the vote is stored", "You have already voted for this picture", toast());
+		assertEquals(rank, dialog());
+	}
+}
