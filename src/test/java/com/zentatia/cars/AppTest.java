@@ -13,6 +13,9 @@ import com.zentatia.cars.addons.OldtimeOptions;
 import com.zentatia.cars.host.StartApp;
 import com.zentatia.server.StandInServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,6 +48,15 @@ public abstract class AppTest {
 	@After
 	public void stopStandIn() {
 		server.stop();
+	}
+
+	/** Restarts the stand-in with a catalogue of its own: the given rows under the usual header. */
+	void useCatalogue(List<String> rows) throws Exception {
+		server.stop();
+		File catalogue = File.createTempFile("catalogue", ".tsv");
+		rows.add(0, "id\tcategory\ttitle\tfolder\tname\tresolution\ttags\tdownloads\tvotes\tsum");
+		Files.write(catalogue.toPath(), rows);
+		server = StandInServer.start(Integer.getInteger("http.proxyPort"), catalogue.toPath());
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -2,17 +2,21 @@ package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zentatia.cars.activity.detailActivity;
-import com.zentatia.server.StandInServer;
 
-import java.io.File;
-import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class BrowseTest extends AppTest {
 
@@ -44,16 +48,24 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
+	public void offlineAtStartShowsTheCachedListTheNoNetworkAlertAndNoAdRow() throws Exception {
+		launch();
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		IndexActivity offline = launch();
+		assertEquals(9, ((GridView) offline.findViewById(R.id.allGrid)).getAdapter().getCount());
+		assertEquals("No connection", text(dialog(), R.id.tTitle));
+		assertEquals(View.GONE, offline.findViewById(R.id.reklLayout).getVisibility());
+	}
+
+	@Test
 	public void scrollingLoadsTheNextPage() throws Exception {
-		server.stop();
-		File catalogue = File.createTempFile("catalogue", ".tsv");
-		PrintWriter out = new PrintWriter(catalogue);
-		out.println("id\tcategory\ttitle\tfolder\tname\tresolution\ttags\tdownloads\tvotes\tsum");
+		List<String> rows = new ArrayList<String>();
 		for (int i = 1; i <= 250; i++) {
-			out.println(i + "\t36\tCar " + i + "\tmany\tcar" + i + "\t800:600\tcar\t" + i + "\t1\t3");
+			rows.add(i + "\t36\tCar " + i + "\tmany\tcar" + i + "\t800:600\tcar\t" + i + "\t1\t3");
 		}
-		out.close();
-		server = StandInServer.start(Integer.getInteger("http.proxyPort"), catalogue.toPath());
+		useCatalogue(rows);
 
 		final GridView grid = (GridView) launch().findViewById(R.id.allGrid);
 		assertEquals(100, grid.getAdapter().getCount());

@@ -18,6 +18,8 @@ import com.zentatia.cars.classes.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -44,6 +46,19 @@ public class DetailTest extends AppTest {
 		assertTrue(detail.findViewById(R.id.butNext).isEnabled());
 		assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) detail.findViewById(R.id.scroll_image_view)).getScaleType());
 		assertTrue(picture(detail).getWidth() > 0);
+	}
+
+	@Test
+	public void tagsFillThreeRowsOfFourFourAndTheRest() throws Exception {
+		useCatalogue(new ArrayList<String>(Arrays.asList(
+				"1\t36\tMany tags\tmany\tmany\t800:600\ta,b,c,d,e,f,g,h,i,j\t1\t1\t3")));
+		detailActivity detail = detail("1");
+		int[] rows = { R.id.nameLinearTags1, R.id.nameLinearTags2, R.id.nameLinearTags3 };
+		int[] counts = { 4, 4, 2 };
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(counts[i], ((LinearLayout) detail.findViewById(rows[i])).getChildCount());
+		}
+		assertEquals("i", ((Button) ((LinearLayout) detail.findViewById(rows[2])).getChildAt(0)).getText());
 	}
 
 	@Test
