@@ -56,7 +56,7 @@ public abstract class AppTest {
 		File catalogue = File.createTempFile("catalogue", ".tsv");
 		rows.add(0, "id\tcategory\ttitle\tfolder\tname\tresolution\ttags\tdownloads\tvotes\tsum");
 		Files.write(catalogue.toPath(), rows);
-		server = StandInServer.start(Integer.getInteger("http.proxyPort"), catalogue.toPath());
+		server = StartApp.startStandIn(catalogue.toPath());
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

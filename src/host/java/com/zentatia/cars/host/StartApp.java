@@ -17,6 +17,7 @@ import com.zentatia.cars.R;
 import com.zentatia.server.StandInServer;
 
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,7 +38,11 @@ public class StartApp {
 
 	/** The server stand-in on the port that http.proxyPort names, with the shipped catalogue. */
 	public static StandInServer startStandIn() throws Exception {
-		return StandInServer.start(Integer.getInteger("http.proxyPort"), Paths.get("stubs/server/catalogue.tsv"));
+		return startStandIn(Paths.get("stubs/server/catalogue.tsv"));
+	}
+
+	public static StandInServer startStandIn(Path catalogue) throws Exception {
+		return StandInServer.start(Integer.getInteger("http.proxyPort"), catalogue);
 	}
 
 	/** Lets time pass on the main looper, as on a device, until the condition holds; fails after 20 s. */
