@@ -500,6 +500,7 @@ public class IndexActivity extends FragmentActivity implements TabHost.OnTabChan
 					  picturesFragment.SearchGridView.setVisibility(View.VISIBLE);
 				  }else{
 					  picturesFragment.prg.setVisibility(View.GONE);
+					  picturesFragment.SearchGridView.setVisibility(View.GONE);
 					  picturesFragment.searchFreeLayout.setVisibility(View.VISIBLE);
 				  }	
 					// After a search has shown, a back press closes the search view instead of

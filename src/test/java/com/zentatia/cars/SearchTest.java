@@ -49,11 +49,16 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void noMatchShowsTheEmptyResult() throws Exception {
+	public void noMatchAfterResultsShowsOnlyTheEmptyResult() throws Exception {
 		IndexActivity index = launch();
+		search(index, "CLASSIC");
 		search(index, "tractor");
 		assertEquals(View.VISIBLE, index.findViewById(R.id.searchResult).getVisibility());
+		assertEquals(View.GONE, index.findViewById(R.id.searchGrid).getVisibility());
 		assertEquals("Pictures: 0", text(index, R.id.searchCount));
+		search(index, "CLASSIC");
+		assertEquals(View.GONE, index.findViewById(R.id.searchResult).getVisibility());
+		assertEquals(View.VISIBLE, index.findViewById(R.id.searchGrid).getVisibility());
 	}
 
 	@Test
