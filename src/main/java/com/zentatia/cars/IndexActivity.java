@@ -189,9 +189,7 @@ public class IndexActivity extends FragmentActivity implements TabHost.OnTabChan
 	        	menuDialog.dismiss();
 	        	int curVersionStr = 0;
 	        	try {
-	        		// This is the versionCode of a different package. If that package is not
-	        		// installed, 0 is sent to CheckVersion.
-	        		curVersionStr = getPackageManager().getPackageInfo("com.zentatia.android", 0).versionCode;
+	        		curVersionStr = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 	        	} catch (NameNotFoundException e1) {
 	        		e1.printStackTrace();
 	        	}

@@ -65,12 +65,23 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void checkForUpdatesShowsTheStandInsVersion() throws Exception {
+	public void checkForUpdatesComparesTheStandInsVersionWithTheAppsOwn() throws Exception {
 		IndexActivity index = launch();
+		server.setAppVersion(1);
+		menu(index).findViewById(R.id.lCUpdates).performClick();
+		waitFor(() -> dialog().findViewById(R.id.text_false) != null);
+		assertEquals(View.VISIBLE, dialog().findViewById(R.id.layout_false).getVisibility());
+		assertEquals(View.GONE, dialog().findViewById(R.id.layout_ok).getVisibility());
+		assertEquals("You have the latest version.", text(dialog(), R.id.text_false));
+		dialog().findViewById(R.id.ButtonOk_False).performClick();
+		assertFalse(dialog().isShowing());
+
+		server.setAppVersion(2);
 		menu(index).findViewById(R.id.lCUpdates).performClick();
 		waitFor(() -> dialog().findViewById(R.id.text_ok) != null);
 		assertEquals(View.VISIBLE, dialog().findViewById(R.id.layout_ok).getVisibility());
 		assertEquals(View.GONE, dialog().findViewById(R.id.layout_false).getVisibility());
+		assertEquals("A new version is available.", text(dialog(), R.id.text_ok));
 		dialog().findViewById(R.id.button_cancel).performClick();
 		assertFalse(dialog().isShowing());
 	}
