@@ -1,12 +1,14 @@
 package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 
 import com.zentatia.cars.activity.detailActivity;
+import com.zentatia.cars.sqllite.favoritesDbHandler;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -42,5 +44,6 @@ public class FavouritesTest extends AppTest {
 		controller.pause().resume();
 		waitFor(() -> favourites.getAdapter().getCount() == 0);
 		assertEquals(View.VISIBLE, index.findViewById(R.id.l_free).getVisibility());
+		assertNull("the removed row is gone", new favoritesDbHandler(index).open().getID(1));
 	}
 }

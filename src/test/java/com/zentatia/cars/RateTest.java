@@ -1,11 +1,14 @@
 package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.widget.RatingBar;
 
 import com.zentatia.cars.activity.detailActivity;
+import com.zentatia.cars.sqllite.rate;
+import com.zentatia.cars.sqllite.rateDbHandler;
 
 import org.junit.Test;
 
@@ -28,5 +31,18 @@ public class RateTest extends AppTest {
 		detail("101").findViewById(R.id.TableRow04).performClick();
 		assertEquals("the vote is stored", "You have already voted for this picture", toast());
 		assertEquals(rank, dialog());
+	}
+
+	@Test
+	public void storedVotesAreUpdatedByTheirOwnRow() throws Exception {
+		rateDbHandler votes = new rateDbHandler(index().get()).open();
+		votes.db_close();
+		votes.open();
+		votes.addPic(new rate(101));
+		votes.addPic(new rate(102));
+		int second = votes.getAllPics().get(1).getID();
+		assertEquals(1, votes.updatePic(new rate(second, 103)));
+		assertEquals(103, votes.getAllPics().get(1).getID_PIC());
+		assertNull(votes.getID(99));
 	}
 }

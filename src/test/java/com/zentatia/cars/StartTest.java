@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.zentatia.cars.activity.splashActivity;
 import com.zentatia.cars.addons.OldtimeOptions;
+import com.zentatia.cars.sqllite.options;
+import com.zentatia.cars.sqllite.optionsDbHandler;
+import com.zentatia.cars.sqllite.warningDbHandler;
 
 import org.junit.Test;
 
@@ -41,6 +44,17 @@ public class StartTest extends AppTest {
 		assertEquals(1, OldtimeOptions.warnings.size());
 
 		assertNull("the splash shows once a process", shadowOf(index().get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void settingsDatabasesOpenAgainAndTakeWholeRows() throws Exception {
+		IndexActivity index = index().get();
+		optionsDbHandler settings = new optionsDbHandler(index).open().open();
+		assertEquals(1, settings.getOptionsCount());
+		settings.addPic(new options(0, 1, 1, 0));
+		assertEquals(2, settings.getOptionsCount());
+		assertNull(settings.getID(7));
+		assertEquals(1, new warningDbHandler(index).open().open().getOptionsCount());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zentatia.cars.addons;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -96,7 +97,9 @@ public class OldtimeAlerts {
             	
         		Intent intent = new Intent(Intent.ACTION_VIEW);
         		intent.setData(Uri.parse("market://details?id=com.example.wallpapers"));
-        		context.startActivity(intent);
+        		try {
+        			context.startActivity(intent);
+        		} catch (ActivityNotFoundException e) {}
             	
             	context.finish();
             }

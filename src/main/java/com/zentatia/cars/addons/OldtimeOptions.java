@@ -206,14 +206,13 @@ public class OldtimeOptions {
 	public static void open_options(){
 		  		
 		
-		  prog_options = new optionsDbHandler(activity);
-		  
     	  try {
     		  
     		  if(prog_options != null){
     			  prog_options.close();
     		  }
     		  
+    		  prog_options = new optionsDbHandler(activity);
     		  prog_options.open();
     		  
     	  } catch (SQLException e) {
@@ -356,14 +355,13 @@ public class OldtimeOptions {
 	  
 	  public static void open_warnings(){
 		  
-			prog_warning = new warningDbHandler(activity);
-			  
 	    	  try {
 	    		  
 	    		  if(prog_warning != null){
 	    			  prog_warning.close();
 	    		  }
 	    		  
+	    		  prog_warning = new warningDbHandler(activity);
 	    		  prog_warning.open();
 	    		  
 	    	  } catch (SQLException e) {

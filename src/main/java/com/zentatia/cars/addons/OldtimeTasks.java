@@ -3,6 +3,7 @@ package com.zentatia.cars.addons;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -46,9 +47,9 @@ public class OldtimeTasks {
 	
 	
 	/**
-	 * Dialogs are held in static fields, and the button listeners read these fields when clicked.
-	 * If a second dialog of the same kind is shown, the first one's buttons dismiss the newer
-	 * dialog.
+	 * Dialogs are held in static fields. The update dialog's buttons dismiss their own dialog; the
+	 * info dialog's button reads the fields when clicked, so a second info dialog is the one it
+	 * dismisses.
 	 */
 	static Dialog updateDialog;
 	static Dialog infoDialog;
@@ -60,6 +61,7 @@ public class OldtimeTasks {
     public static void showUpdateDialog(boolean ok){
 
         updateDialog = new Dialog(activity, android.R.style.Theme_Translucent);
+        final Dialog dialog = updateDialog;
             
         updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         updateDialog.setContentView(R.layout.dialog_update);
@@ -97,11 +99,13 @@ public class OldtimeTasks {
             	
         		Intent intent = new Intent(Intent.ACTION_VIEW);
         		intent.setData(Uri.parse("market://details?id=com.example.wallpapers"));
-        		activity.startActivity(intent);
+        		try {
+        			activity.startActivity(intent);
+        		} catch (ActivityNotFoundException e) {}
         		// The activity finishes before the dialog is dismissed.
         		activity.finish();
             	
-            	updateDialog.dismiss();
+            	dialog.dismiss();
             }
             
          });
@@ -111,7 +115,7 @@ public class OldtimeTasks {
              
              @Override
              public void onClick(View v) {
-            	 updateDialog.dismiss();
+            	 dialog.dismiss();
              }
         });
          
@@ -119,7 +123,7 @@ public class OldtimeTasks {
              
              @Override
              public void onClick(View v) {
-            	 updateDialog.dismiss();
+            	 dialog.dismiss();
              }
         });
          

@@ -89,10 +89,11 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
 		cursor = db.query(TABLE, new String[] { KEY_ID, KEY_ID_F, KEY_PATH, KEY_PATH_PREW },
 				KEY_ID + "=?", new String[] { String.valueOf(id) }, null, null,
 				null, null);
-		if (cursor != null){cursor.moveToFirst();}
+		if (cursor == null || !cursor.moveToFirst()){return null;}
 		// Indexes follow the projection: 0 is id, 1 is id_f, 2 is path and 3 is path_prew.
 		favorites id_final = new favorites(Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 				cursor.getString(2), cursor.getString(3));
+		cursor.close();
 		return id_final;
 	}
 
@@ -100,6 +101,7 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
 		List<favorites> contactList = new ArrayList<favorites>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
+		cursor.close();
 		try
 		{
 			// This replaces the raw query's cursor with one ordered by id.
@@ -146,12 +148,14 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
 	}
  
 	/**
-	 * The count comes from running the full select. The cursor stays in the field until db_close.
+	 * The count comes from running the full select, whose cursor is closed at once.
 	 */
 	public int getPicsCount() {
 		String countQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	public int updatePic(favorites contact) {
@@ -174,6 +178,7 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
 	}
 
 	public void refresh() {
+		if(cursor != null){cursor.close();}
 		cursor = getAllPic();
 		notifyDataSetChanged();
 	}

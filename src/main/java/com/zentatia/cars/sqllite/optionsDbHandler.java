@@ -62,10 +62,7 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 		if(db != null)
 		{db.close();
 		}
-		else
-		{
-			db = dbOpenHelper.getWritableDatabase();
-		}
+		db = dbOpenHelper.getWritableDatabase();
 		return this;
 	}
 
@@ -102,6 +99,8 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 	public void addPic(options contact) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_ID_RATE, contact.getOption());
+		values.put(KEY_ID_OPTIMIZE, contact.getOptimize());
+		values.put(KEY_ID_SHOWDIALOG, contact.getShowDialog());
 		db.insert(TABLE, null, values);
 	}
 
@@ -109,7 +108,7 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 		cursor = db.query(TABLE, new String[] { KEY_ID, KEY_ID_RATE },
 				KEY_ID + "=?", new String[] { String.valueOf(id) }, null, null,
 				null, null);
-		if (cursor != null){cursor.moveToFirst();}
+		if (cursor == null || !cursor.moveToFirst()){return null;}
 		// Only id and rating_opt are queried, so econom_opt and show_dialog stay 0 in the result.
 		options id_final = new options(Integer.parseInt(cursor.getString(0)),
 				Integer.parseInt(cursor.getString(1)));
@@ -120,6 +119,7 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 		List<options> contactList = new ArrayList<options>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
+		cursor.close();
 		cursor = getAllOptions();
 		// Column order comes from getAllOptions: id, rating_opt, econom_opt, showdialog_opt. Each
 		// TEXT value is parsed back to an int.
@@ -146,7 +146,9 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 	public int getOptionsCount() {
 		String countQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	/**

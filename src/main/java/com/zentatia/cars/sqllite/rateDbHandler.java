@@ -62,7 +62,7 @@ public class rateDbHandler extends SQLiteOpenHelper {
 
 	public void db_close() {
         	db.close();
-        	cursor.close();
+        	if(cursor != null){cursor.close();}
     }
 
 	public void addPic(rate contact) {
@@ -75,7 +75,7 @@ public class rateDbHandler extends SQLiteOpenHelper {
 		cursor = db.query(TABLE, new String[] { KEY_ID, KEY_ID_PIC },
 				KEY_ID + "=?", new String[] { String.valueOf(id) }, null, null,
 				null, null);
-		if (cursor != null){cursor.moveToFirst();}
+		if (cursor == null || !cursor.moveToFirst()){return null;}
 		rate id_final = new rate(Integer.parseInt(cursor.getString(0)),
 				Integer.parseInt(cursor.getString(1)));
 		return id_final;
@@ -85,6 +85,7 @@ public class rateDbHandler extends SQLiteOpenHelper {
 		List<rate> contactList = new ArrayList<rate>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
+		cursor.close();
 		cursor = getAllPic();
 		if (cursor.moveToFirst()) {
 			do {
@@ -106,20 +107,21 @@ public class rateDbHandler extends SQLiteOpenHelper {
 	}
  
 	/**
-	 * The count comes from running the full select. The cursor is left in the field until
-	 * db_close.
+	 * The count comes from running the full select, whose cursor is closed at once.
 	 */
 	public int getPicsCount() {
 		String countQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	public int updatePic(rate contact) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_ID_PIC, contact.getID_PIC());
 		return db.update(TABLE, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(contact.getID_PIC()) });
+				new String[] { String.valueOf(contact.getID()) });
 	}
 
 	public void deletePic(String id_f) {

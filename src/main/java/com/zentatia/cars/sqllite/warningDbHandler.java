@@ -59,10 +59,7 @@ public class warningDbHandler extends SQLiteOpenHelper {
 		if(db != null)
 		{db.close();
 		}
-		else
-		{
-			db = dbOpenHelper.getWritableDatabase();
-		}
+		db = dbOpenHelper.getWritableDatabase();
 		return this;
 	}
 
@@ -103,7 +100,7 @@ public class warningDbHandler extends SQLiteOpenHelper {
 		cursor = db.query(TABLE, new String[] { KEY_ID, KEY_ID_SHOWWARNING },
 				KEY_ID + "=?", new String[] { String.valueOf(id) }, null, null,
 				null, null);
-		if (cursor != null){cursor.moveToFirst();}
+		if (cursor == null || !cursor.moveToFirst()){return null;}
 		// The result is an options object: the warning value lands in option and is read back with
 		// getOption.
 		options id_final = new options(Integer.parseInt(cursor.getString(0)),
@@ -115,6 +112,7 @@ public class warningDbHandler extends SQLiteOpenHelper {
 		List<warning> contactList = new ArrayList<warning>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
+		cursor.close();
 		cursor = getAllOptions();
 		if (cursor.moveToFirst()) {
 			do {
