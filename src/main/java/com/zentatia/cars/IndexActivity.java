@@ -412,9 +412,10 @@ public class IndexActivity extends FragmentActivity implements TabHost.OnTabChan
 	        params.add(new BasicNameValuePair("sysLang", sysLang));
 	        params.add(new BasicNameValuePair("q", args[0]));
 	        JSONObject json = jParser.makeHttpRequest(OldtimeOptions.url_search_pics, "GET", params);
-	        // Earlier results are cleared before the response is checked. A failed request
-	        // therefore shows a count of 0 and the empty-result layout.
-	        picsSearchList.clear();
+	        // Earlier results are replaced by a new list before the response is checked, while the
+	        // grid still reads its own. A failed request therefore shows a count of 0 and the
+	        // empty-result layout.
+	        picsSearchList = new ArrayList<HashMap<String, String>>();
 			try {
 				if(json == null){
 					success = 0;
@@ -480,10 +481,9 @@ public class IndexActivity extends FragmentActivity implements TabHost.OnTabChan
 									public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 										Intent in = new Intent(getApplicationContext(), detailActivity.class);
 										HashMap<String, String> currPic = new HashMap<String, String>();      
-										// position indexes picsSearchList, the same list the
-										// adapter was built from. A later search that clears and
-										// refills it changes what each position opens.
-										currPic =  picsSearchList.get(position);
+										// position indexes the list the adapter was built
+										// from, which a later search does not change.
+										currPic = (HashMap<String, String>) parent.getItemAtPosition(position);
 										in.putExtra("id", currPic.get(OldtimeOptions.TAG_PID));
 										startActivity(in);					
 									}
@@ -546,7 +546,7 @@ public class IndexActivity extends FragmentActivity implements TabHost.OnTabChan
         }
         else 
         {
-       		eventProgressed = super.onKeyUp(keycode, event);
+       		eventProgressed = super.onKeyDown(keycode, event);
         }
         return eventProgressed;
     }

@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zentatia.cars.activity.detailActivity;
 import com.zentatia.cars.addons.OldtimeOptions;
+import com.zentatia.cars.host.StandInWallpaperManager;
 import com.zentatia.cars.host.StartApp;
 import com.zentatia.server.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +43,7 @@ public abstract class AppTest {
 	@Before
 	public void startStandIn() throws Exception {
 		server = StartApp.startStandIn();
+		StandInWallpaperManager.reset(); // Robolectric resets only its own shadows
 		IndexActivity.showSplashScreen = false;
 		IndexActivity.searchText = "free";
 		OldtimeOptions.optimize = false;
@@ -61,6 +66,13 @@ public abstract class AppTest {
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		StartApp.waitFor(condition);
+	}
+
+	/** Waits, with the main looper still, until the background tasks started so far have run. */
+	static void backgroundDone() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(20, TimeUnit.SECONDS);
 	}
 
 	static ActivityController<IndexActivity> index() {

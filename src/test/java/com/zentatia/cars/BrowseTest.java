@@ -1,11 +1,14 @@
 package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View.MeasureSpec;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class BrowseTest extends AppTest {
 
@@ -59,18 +63,36 @@ public class BrowseTest extends AppTest {
 		assertEquals(View.GONE, offline.findViewById(R.id.reklLayout).getVisibility());
 	}
 
+	/** Scrolls the grid to the position and lays it out, as the next frame would, with the main looper still. */
+	static void scroll(GridView grid, int position) {
+		grid.setSelection(position);
+		grid.measure(MeasureSpec.makeMeasureSpec(grid.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(grid.getHeight(), MeasureSpec.EXACTLY));
+		grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+	}
+
 	@Test
-	public void scrollingLoadsTheNextPage() throws Exception {
+	public void scrollingLoadsTheNextPageAndAPageFailingAfterLeavingShowsNoAlert() throws Exception {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 1; i <= 250; i++) {
 			rows.add(i + "\t36\tCar " + i + "\tmany\tcar" + i + "\t800:600\tcar\t" + i + "\t1\t3");
 		}
 		useCatalogue(rows);
 
-		final GridView grid = (GridView) launch().findViewById(R.id.allGrid);
-		assertEquals(100, grid.getAdapter().getCount());
-		grid.setSelection(99);
+		ActivityController<IndexActivity> controller = index();
+		final GridView grid = (GridView) controller.get().findViewById(R.id.allGrid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 100);
+		scroll(grid, 99);
+		backgroundDone();
+		assertEquals("the grid reads the shown page until the next is handed over", 100, grid.getAdapter().getCount());
 		waitFor(() -> grid.getAdapter().getCount() == 200);
 		assertEquals("Car 101", text(grid.getAdapter().getView(100, null, grid), R.id.title));
+
+		server.stop();
+		scroll(grid, 199);
+		backgroundDone();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(dialog());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.zentatia.cars.addons.OldtimeOptions;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 public class DetailMenuTest extends AppTest {
@@ -47,6 +49,16 @@ public class DetailMenuTest extends AppTest {
 	}
 
 	@Test
+	public void menuWaitsForThePicture() throws Exception {
+		server.stop();
+		Intent intent = new Intent().putExtra("id", "101");
+		detailActivity detail = Robolectric.buildActivity(detailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.settings).performClick();
+		dialog().findViewById(R.id.btnSave).performClick();
+		assertFalse("no progress for a picture not loaded", dialog().isShowing());
+	}
+
+	@Test
 	public void shareAndSetAsHandAJpegToTheChooser() throws Exception {
 		detailActivity detail = detail("101");
 		Intent share = choose(detail, R.id.btnShare);
@@ -56,5 +68,11 @@ public class DetailMenuTest extends AppTest {
 		Intent setAs = choose(detail, R.id.btnContact);
 		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
 		assertJpeg(setAs.getData());
+
+		server.stop();
+		detail.findViewById(R.id.settings).performClick();
+		dialog().findViewById(R.id.btnContact).performClick();
+		waitFor(() -> "The picture could not be saved".equals(toast()));
+		assertFalse("the progress is gone", dialog().isShowing());
 	}
 }

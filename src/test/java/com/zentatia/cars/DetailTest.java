@@ -1,9 +1,11 @@
 package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.RatingBar;
 
 import com.zentatia.cars.activity.detailActivity;
 import com.zentatia.cars.addons.OldtimeOptions;
+import com.zentatia.cars.classes.ImageDetailLoader;
 import com.zentatia.cars.classes.Utils;
 
 import java.io.File;
@@ -22,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class DetailTest extends AppTest {
@@ -70,6 +75,26 @@ public class DetailTest extends AppTest {
 		detail = detail("101");
 		detail.findViewById(R.id.butPrew).performClick();
 		assertEquals("110", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void closingTheScreenBeforeNextLeavesTheNextPictureWhole() throws Exception {
+		ActivityController<detailActivity> first = Robolectric.buildActivity(detailActivity.class,
+				new Intent().putExtra("id", "101")).setup();
+		waitFor(() -> text(first.get(), R.id.picTitle).length() > 0);
+		first.get().findViewById(R.id.butNext).performClick();
+		detailActivity second = next(first.get(), detailActivity.class);
+		waitFor(() -> text(second, R.id.picTitle).length() > 0);
+		first.pause().stop().destroy();
+		assertFalse(picture(second).isRecycled());
+	}
+
+	@Test
+	public void oneLoaderScalesEachPictureByItsOwnSize() throws Exception {
+		ImageDetailLoader loader = new ImageDetailLoader(index().get());
+		String folder = "http://images.pictures.example/wallpapers/oldtimers/";
+		assertEquals(1920, loader.downloadImage(folder + "porsche_356_1950.jpg", "3840:2160").getWidth());
+		assertEquals(1024, loader.downloadImage(folder + "austin_mini_1959.jpg", "1024:768").getWidth());
 	}
 
 	@Test

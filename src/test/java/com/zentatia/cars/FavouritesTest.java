@@ -2,6 +2,7 @@ package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -42,6 +43,9 @@ public class FavouritesTest extends AppTest {
 		assertEquals("Removed from favourites", toast());
 		assertEquals("Add to favourites", button.getText());
 		controller.pause().resume();
+		backgroundDone();
+		favourites.performItemClick(favourites.getChildAt(0), 0, 0);
+		assertEquals("shown until the reload", "105", shadowOf(index).getNextStartedActivity().getStringExtra("id"));
 		waitFor(() -> favourites.getAdapter().getCount() == 0);
 		assertEquals(View.VISIBLE, index.findViewById(R.id.l_free).getVisibility());
 		assertNull("the removed row is gone", new favoritesDbHandler(index).open().getID(1));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.RatingBar;
 
 import com.zentatia.cars.activity.detailActivity;
@@ -11,6 +12,7 @@ import com.zentatia.cars.sqllite.rate;
 import com.zentatia.cars.sqllite.rateDbHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class RateTest extends AppTest {
 
@@ -31,6 +33,14 @@ public class RateTest extends AppTest {
 		detail("101").findViewById(R.id.TableRow04).performClick();
 		assertEquals("the vote is stored", "You have already voted for this picture", toast());
 		assertEquals(rank, dialog());
+	}
+
+	@Test
+	public void ratingRowWaitsForThePicture() throws Exception {
+		server.stop();
+		Intent intent = new Intent().putExtra("id", "101");
+		Robolectric.buildActivity(detailActivity.class, intent).setup().get().findViewById(R.id.TableRow04).performClick();
+		assertNull(dialog());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zentatia.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,6 +60,20 @@ public class SearchTest extends AppTest {
 		search(index, "CLASSIC");
 		assertEquals(View.GONE, index.findViewById(R.id.searchResult).getVisibility());
 		assertEquals(View.VISIBLE, index.findViewById(R.id.searchGrid).getVisibility());
+	}
+
+	@Test
+	public void shownResultsStayOpenableWhileTheNextSearchLoads() throws Exception {
+		IndexActivity index = launch();
+		search(index, "CLASSIC");
+		GridView results = (GridView) index.findViewById(R.id.searchGrid);
+		EditText input = (EditText) index.findViewById(R.id.editSearch);
+		input.setText("tractor");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		backgroundDone();
+		assertEquals(3, results.getAdapter().getCount());
+		results.performItemClick(results.getChildAt(2), 2, 0);
+		assertEquals("108", shadowOf(index).getNextStartedActivity().getStringExtra("id"));
 	}
 
 	@Test

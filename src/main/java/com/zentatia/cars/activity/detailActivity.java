@@ -483,9 +483,11 @@ public class detailActivity extends Activity {
     Boolean rate_ok = true;
     /**
      * Takes a View so it can serve as a layout onClick handler. rate_ok is false once this picture
-     * was voted on, either stored earlier or earlier in this session.
+     * was voted on, either stored earlier or earlier in this session. Until LoadPic has added the
+     * picture there is nothing to vote for.
      */
     public void btnVote_click(View v){
+    	if (picArray.isEmpty()) return;
     	if (rate_ok) {
     		showRatingDialog();	
     	} else {
@@ -552,8 +554,8 @@ public class detailActivity extends Activity {
 
     @Override
     public void onDestroy() {
-    	// Releases the database handlers, the ad and the shared bitmap. Each failure is swallowed
-    	// so super.onDestroy always runs.
+    	// Releases the database handlers, the ad and, while this is the newest detail screen, the
+    	// shared bitmap. Each failure is swallowed so super.onDestroy always runs.
     	try{
 	    	if (db_favorites != null) {
 	            db_favorites.close();
@@ -569,7 +571,7 @@ public class detailActivity extends Activity {
 	        } catch (Exception e) {
 	            
 	        }
-	        if (picFromUrl!=null) {
+	        if (picFromUrl!=null && context == this) {
 				picFromUrl.recycle();
 			}
 	        
@@ -598,6 +600,7 @@ public class detailActivity extends Activity {
 	}
  
     public void return_pic(String type_l){
+    if (picArray.isEmpty()) return;
     new LoadDPic(this).execute(type_l);	
     }
 
@@ -701,10 +704,12 @@ public class detailActivity extends Activity {
             	}
             }
             FileOutputStream fOut = new FileOutputStream( file );
-
-            bitmap.compress( Bitmap.CompressFormat.JPEG, 75, fOut );
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress( Bitmap.CompressFormat.JPEG, 75, fOut );
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             // A failure to register the file with the gallery only shows a dialog. The saved file
             // is still returned as a success.
             try{
@@ -1121,15 +1126,20 @@ public class detailActivity extends Activity {
 			} else if (Type_l =="3") {
 				File f2 = SaveTmpPicture(picFromUrl, OldtimeOptions.APP_DIR );
 				tmp_file = f2;
-				mImageCaptureUri = Uri.fromFile( tmp_file );
-				try{
-					Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);  
-					myIntent.setDataAndType(mImageCaptureUri,"image/jpg");  
-					myIntent.putExtra("mimeType", "image/jpg");  
-					startActivity(Intent.createChooser(myIntent, "Set As"));  
-				} catch(ActivityNotFoundException anfe){
-					Log.e("ImageContact", "Firing Intent to set image as contact failed.", anfe);
-				}  
+				if (tmp_file == null) {
+					Toast.makeText(detailActivity.this, getString(R.string.save_file_error),
+							Toast.LENGTH_SHORT).show();
+				} else {
+					mImageCaptureUri = Uri.fromFile( tmp_file );
+					try{
+						Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);  
+						myIntent.setDataAndType(mImageCaptureUri,"image/jpg");  
+						myIntent.putExtra("mimeType", "image/jpg");  
+						startActivity(Intent.createChooser(myIntent, "Set As"));  
+					} catch(ActivityNotFoundException anfe){
+						Log.e("ImageContact", "Firing Intent to set image as contact failed.", anfe);
+					}  
+				}
 			} else {
 				Toast.makeText(detailActivity.this, getString(R.string.save_file_error),
 						Toast.LENGTH_SHORT).show();
@@ -1168,10 +1178,12 @@ public class detailActivity extends Activity {
 	        try {
 	        	file = new File( folder_, name );
 	            FileOutputStream fOut = new FileOutputStream( file );
-
-	            bitmap.compress( Bitmap.CompressFormat.JPEG, 75, fOut );
-	            fOut.flush();
-	            fOut.close();
+	            try {
+	                bitmap.compress( Bitmap.CompressFormat.JPEG, 75, fOut );
+	                fOut.flush();
+	            } finally {
+	                fOut.close();
+	            }
 	        } catch ( Exception e ) {
 	            Log.w("Error", e.toString());
 

@@ -49,6 +49,7 @@ public class ImageDetailLoader {
             connection.connect();
             InputStream input = connection.getInputStream();
             mIcon11 =decodeBitmap(input);
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -61,6 +62,7 @@ public class ImageDetailLoader {
      */
     private Bitmap decodeBitmap(InputStream f) {
     	b = null;
+    	scale = 1;
     	fis =f;
     	pic_width = Integer.valueOf(razr_[0]);
     	pic_height= Integer.valueOf(razr_[1]);

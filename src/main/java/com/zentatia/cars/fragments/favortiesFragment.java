@@ -125,9 +125,9 @@ public class favortiesFragment extends Fragment {
 	        protected String doInBackground(String... args) {
 	            try {
 	                	 List<favorites> contacts = db.getAllPics();
-	                	 // Cleared first so a repeated load replaces the rows instead of appending
-	                	 // to them.
-	                	 picsList.clear();
+	                	 // A new list, so a repeated load replaces the rows instead of appending
+	                	 // to them, while the grid still reads the one it shows.
+	                	 picsList = new ArrayList<HashMap<String, String>>();
 	                	  for (favorites cn : contacts) {
 	                		 
 	                		  HashMap<String, String> map = new HashMap<String, String>();
@@ -161,7 +161,7 @@ public class favortiesFragment extends Fragment {
 	        	activity.runOnUiThread(new Runnable() {
 			            public void run() {
 			            	
-			                // A new adapter over the shared picsList is built on every load.
+			                // A new adapter over the newly loaded picsList is built on every load.
 			                ImageFavoritesAdapter FavoritesAdapter = new ImageFavoritesAdapter(activity, picsList, OldtimeOptions.get_w(), OldtimeOptions.get_h());
 			                FavoritesAdapter.notifyDataSetChanged();
 			                try {
@@ -173,7 +173,7 @@ public class favortiesFragment extends Fragment {
 										// getting values from selected ListItem
 										Intent i = new Intent(activity, detailActivity.class);
 										final HashMap<String, String> currPic = new HashMap<String, String>();
-										currPic.putAll(picsList.get(position));
+										currPic.putAll((HashMap<String, String>) parent.getItemAtPosition(position));
 										// Only the favorite's id is passed, under the key "id".
 										i.putExtra("id",  currPic.get(OldtimeOptions.TAG_PID));
 										activity.startActivity(i);

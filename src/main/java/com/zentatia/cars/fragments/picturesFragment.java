@@ -115,8 +115,8 @@ public class picturesFragment extends Fragment {
 			SearchGridView.setNumColumns(3);
 		}
 		
-		// The adapter is built around the current picsList. A later load may replace picsList with
-		// the cached copy, which is why onPostExecute hands it over again through setArray.
+		// The adapter is built around the current picsList. A later load replaces picsList with a
+		// longer copy or the cached one, which is why onPostExecute hands it over through setArray.
 		adapter = new ImageAdapter(activity,
 				picsList, OldtimeOptions.get_w(), OldtimeOptions.get_h(), allGrid);
 	}
@@ -271,6 +271,9 @@ public class picturesFragment extends Fragment {
 
 						pics = json.getJSONArray(OldtimeOptions.TAG_PICS);
 
+						// The page is added to a copy: the grid reads the shown list until
+						// onPostExecute hands this one over.
+						picsList = new ArrayList<HashMap<String, String>>(picsList);
 						for (int i = 0; i < pics.length(); i++) {
 							JSONObject c = pics.getJSONObject(i);
 
@@ -347,7 +350,7 @@ public class picturesFragment extends Fragment {
 			// onPostExecute already runs on the main thread, so the Runnable runs at once.
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					if (errorConnect) {
+					if (errorConnect && isAdded()) {
 						alerts.openDialog(activity,
 								getResources().getString(R.string.alert_c_title),
 								getResources().getString(R.string.alert_c_context));
@@ -499,19 +502,19 @@ public class picturesFragment extends Fragment {
 		protected void onPostExecute(String file_url) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					// The titles are touched only while the fragment is attached. The list is
-					// still cleared and loading still starts.
+					// The titles are set, and the first page loaded, only while the fragment is
+					// attached.
 					if (isAdded()) {
 						title_1.setText(activity.getResources().getString(
 								R.string.page_title));
 						title.setText(activity.getResources().getString(
 								R.string.page_count_title)
 								+ " " + String.valueOf(count));
-					}
 
-					// Clearing the list
-					picsList.clear();
-					new LoadAllPics().execute();
+						// Clearing the list
+						picsList.clear();
+						new LoadAllPics().execute();
+					}
 				}
 			});
 		}

@@ -234,6 +234,9 @@ public class popularFragment extends Fragment {
 								OldtimeOptions.FILE_POPULAR_LIST);
 					} catch (JSONException e) {
 						Log.e("log_tag", "Error parsing data " + e.toString());
+						popularPicsList = cacheList
+								.getArrFromCache(OldtimeOptions.FILE_POPULAR_LIST);
+						detailClick = false;
 					}
 				}
 			} catch (Exception e) {
