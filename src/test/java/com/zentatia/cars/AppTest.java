@@ -72,7 +72,9 @@ public abstract class AppTest {
 	static void backgroundDone() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		done.await(20, TimeUnit.SECONDS);
+		if (!done.await(20, TimeUnit.SECONDS)) {
+			throw new AssertionError("the background tasks did not finish in 20 s");
+		}
 	}
 
 	static ActivityController<IndexActivity> index() {
@@ -93,10 +95,14 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The detail screen of a picture, started as the grids start it; its picture may still be loading. */
+	static ActivityController<detailActivity> detailScreen(String id) {
+		return Robolectric.buildActivity(detailActivity.class, new Intent().putExtra("id", id)).setup();
+	}
+
 	/** The detail screen of a picture, once it has loaded. */
 	static detailActivity detail(String id) throws InterruptedException {
-		Intent intent = new Intent().putExtra("id", id);
-		final detailActivity detail = Robolectric.buildActivity(detailActivity.class, intent).setup().get();
+		final detailActivity detail = detailScreen(id).get();
 		waitFor(() -> text(detail, R.id.picTitle).length() > 0 || ShadowToast.getLatestToast() != null);
 		return detail;
 	}

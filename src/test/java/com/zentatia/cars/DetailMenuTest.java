@@ -15,7 +15,6 @@ import com.zentatia.cars.addons.OldtimeOptions;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 public class DetailMenuTest extends AppTest {
@@ -51,8 +50,7 @@ public class DetailMenuTest extends AppTest {
 	@Test
 	public void menuWaitsForThePicture() throws Exception {
 		server.stop();
-		Intent intent = new Intent().putExtra("id", "101");
-		detailActivity detail = Robolectric.buildActivity(detailActivity.class, intent).setup().get();
+		detailActivity detail = detailScreen("101").get();
 		detail.findViewById(R.id.settings).performClick();
 		dialog().findViewById(R.id.btnSave).performClick();
 		assertFalse("no progress for a picture not loaded", dialog().isShowing());

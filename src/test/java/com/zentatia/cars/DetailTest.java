@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -79,8 +77,7 @@ public class DetailTest extends AppTest {
 
 	@Test
 	public void closingTheScreenBeforeNextLeavesTheNextPictureWhole() throws Exception {
-		ActivityController<detailActivity> first = Robolectric.buildActivity(detailActivity.class,
-				new Intent().putExtra("id", "101")).setup();
+		ActivityController<detailActivity> first = detailScreen("101");
 		waitFor(() -> text(first.get(), R.id.picTitle).length() > 0);
 		first.get().findViewById(R.id.butNext).performClick();
 		detailActivity second = next(first.get(), detailActivity.class);

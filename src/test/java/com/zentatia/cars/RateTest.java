@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.RatingBar;
 
 import com.zentatia.cars.activity.detailActivity;
@@ -12,7 +11,6 @@ import com.zentatia.cars.sqllite.rate;
 import com.zentatia.cars.sqllite.rateDbHandler;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class RateTest extends AppTest {
 
@@ -38,8 +36,7 @@ public class RateTest extends AppTest {
 	@Test
 	public void ratingRowWaitsForThePicture() throws Exception {
 		server.stop();
-		Intent intent = new Intent().putExtra("id", "101");
-		Robolectric.buildActivity(detailActivity.class, intent).setup().get().findViewById(R.id.TableRow04).performClick();
+		detailScreen("101").get().findViewById(R.id.TableRow04).performClick();
 		assertNull(dialog());
 	}
 
