@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -157,9 +158,9 @@ public class detailActivity extends Activity {
     
     
     public void init(){
-		// Orientation 2 uses the landscape layout. Only that layout provides l_panel, m_layout and
+		// Landscape uses the landscape layout. Only that layout provides l_panel, m_layout and
 		// p_panel, and only the landscape branch in onCreate touches them.
-		if (OldtimeOptions.getScreenOrientation()==2) {
+		if (OldtimeOptions.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
     		setContentView(R.layout.activity_detail_pic_landscape);
     		l_panel = (RelativeLayout) findViewById(R.id.l_panel);
     		m_layout = (RelativeLayout) findViewById(R.id.m_layout);
@@ -221,7 +222,7 @@ public class detailActivity extends Activity {
             // Image height: full screen height in landscape. In portrait it is a third on short
             // screens (integer division, 480 gives 160) and height / 2.5 otherwise (800 gives
             // 320).
-            if (OldtimeOptions.getScreenOrientation()==2) {
+            if (OldtimeOptions.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             	h2 = h;	
             } else {
             	if (h<500) {
@@ -248,7 +249,7 @@ public class detailActivity extends Activity {
             loadPic = new LoadPic();
             loadPic.execute();
             
-            if (OldtimeOptions.getScreenOrientation()==2) {
+            if (OldtimeOptions.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
         		imgOptions = (ImageButton) findViewById(R.id.img_options);
             	img_opt_close = (ImageButton) findViewById(R.id.img_opt_close);
             	imgOptions.getBackground().setAlpha(85);

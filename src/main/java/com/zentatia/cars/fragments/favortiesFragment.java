@@ -3,6 +3,7 @@ package com.zentatia.cars.fragments;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -82,8 +83,8 @@ public class favortiesFragment extends Fragment {
     	// list twice.
     	new LoadAllPics().execute();
     	
-    	// A value of 2 gets five columns; anything else gets three.
-    	if (OldtimeOptions.getScreenOrientation() ==2)
+    	// Landscape gets five columns; anything else gets three.
+    	if (OldtimeOptions.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE)
     		favGridView.setNumColumns(5);
     	else
     		favGridView.setNumColumns(3);

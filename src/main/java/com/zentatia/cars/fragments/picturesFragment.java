@@ -3,6 +3,7 @@ package com.zentatia.cars.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -107,7 +108,7 @@ public class picturesFragment extends Fragment {
 		
 		
 		// в зависимости от ориентации экрана меняем количество колонок в гриде
-		if (OldtimeOptions.getScreenOrientation() == 2) {
+		if (OldtimeOptions.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 			allGrid.setNumColumns(5);
 			SearchGridView.setNumColumns(5);
 		} else {

@@ -3,6 +3,7 @@ package com.zentatia.cars.fragments;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -66,7 +67,7 @@ public class popularFragment extends Fragment {
 		prg = (ProgressBar) activity.findViewById(R.id.popularProgressBar);
 
 		// в зависимости от ориентации экрана меняем количество колонок в гриде
-		if (OldtimeOptions.getScreenOrientation() == 2) {
+		if (OldtimeOptions.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 			gridView.setNumColumns(5);
 		} else {
 			gridView.setNumColumns(3);
