@@ -480,10 +480,9 @@ public class IndexActivity extends FragmentActivity implements TabHost.OnTabChan
 									@Override
 									public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 										Intent in = new Intent(getApplicationContext(), detailActivity.class);
-										HashMap<String, String> currPic = new HashMap<String, String>();      
 										// position indexes the list the adapter was built
 										// from, which a later search does not change.
-										currPic = (HashMap<String, String>) parent.getItemAtPosition(position);
+										HashMap<String, String> currPic = (HashMap<String, String>) parent.getItemAtPosition(position);
 										in.putExtra("id", currPic.get(OldtimeOptions.TAG_PID));
 										startActivity(in);					
 									}

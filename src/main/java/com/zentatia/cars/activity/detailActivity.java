@@ -199,8 +199,7 @@ public class detailActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-        	@SuppressWarnings("unused")
-			OldtimeOptions db = new OldtimeOptions(this, false);
+        	new OldtimeOptions(this, false);
         	// context is static and must be set before the loader and init. SaveTmpPicture reads
         	// detailActivity.context.
         	context = this;
@@ -422,7 +421,7 @@ public class detailActivity extends Activity {
 		wmlp.x = 0; 
 		// The menu drops 1.7 header heights from the top right. A 60 px header places it 102 px
 		// down.
-		wmlp.y = Integer.valueOf((int) (1.7*header.getHeight()));
+		wmlp.y = (int) (1.7*header.getHeight());
 
 		wmlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT; 
@@ -913,14 +912,13 @@ public class detailActivity extends Activity {
 									}
 									
 									but[i].setLayoutParams(params);
-									final CharSequence text = name;
 									but[i].setOnClickListener(new OnClickListener() {
 										
 										@Override
 										public void onClick(View v) {
 											// A tag click passes the tag to IndexActivity as
 											// search text and closes this screen to return there.
-											txt_search = String.valueOf(text);
+											txt_search = name;
 
 											IndexActivity.searchText = txt_search;
 											finish();
@@ -1078,12 +1076,11 @@ public class detailActivity extends Activity {
 			Type_l = args[0];
 			// Downloads the full-size image again from picUrl and replaces the shared static
 			// bitmap.
-			String url = picUrl;
 			ImageDetailLoader imgeLoader = new ImageDetailLoader( getApplicationContext());
 			if (Type_l=="1" || Type_l=="4") {
-				picFromUrl = imgeLoader.downloadImage(url, razr);
+				picFromUrl = imgeLoader.downloadImage(picUrl, razr);
 			} else  {
-				picFromUrl = imgeLoader.downloadImage(url, razr);
+				picFromUrl = imgeLoader.downloadImage(picUrl, razr);
 			} 
 			return null;
 		}
@@ -1105,8 +1102,7 @@ public class detailActivity extends Activity {
 				
 			} else if (Type_l =="2") {
 				try {	
-					File f2 = SaveTmpPicture(picFromUrl, OldtimeOptions.APP_DIR );
-					tmp_file = f2;
+					tmp_file = SaveTmpPicture(picFromUrl, OldtimeOptions.APP_DIR );
 					if(tmp_file!=null){
 						mImageCaptureUri = Uri.fromFile( tmp_file );
 				    	Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1125,8 +1121,7 @@ public class detailActivity extends Activity {
 				}
 				
 			} else if (Type_l =="3") {
-				File f2 = SaveTmpPicture(picFromUrl, OldtimeOptions.APP_DIR );
-				tmp_file = f2;
+				tmp_file = SaveTmpPicture(picFromUrl, OldtimeOptions.APP_DIR );
 				if (tmp_file == null) {
 					Toast.makeText(detailActivity.this, getString(R.string.save_file_error),
 							Toast.LENGTH_SHORT).show();

@@ -267,7 +267,7 @@ public class OldtimeOptions {
 		for (options cn : pics) {
 
 			
-			int ok = Integer.valueOf(cn.getOptimize());
+			int ok = cn.getOptimize();
 			if (ok == 1)
 				OldtimeOptions.optimize = true;
 		}
@@ -281,7 +281,7 @@ public class OldtimeOptions {
 		for (options cn : pics) {
 
 			
-			int ok = Integer.valueOf(cn.getShowDialog());
+			int ok = cn.getShowDialog();
 			if (ok == 1){
 				OldtimeOptions.showdialog = false;
 			}

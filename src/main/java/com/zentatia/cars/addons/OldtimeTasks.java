@@ -244,11 +244,7 @@ public class OldtimeTasks {
 	    protected void onPostExecute(String file_url) {
 	    	
 	    	// Shows "Ok!" on every run, since doInBackground reports no status.
-	    	CharSequence text = "Ok!";
-            int duration = Toast.LENGTH_SHORT;
-
-            Toast toast = Toast.makeText(activity.getApplicationContext(), text, duration);
-            toast.show(); 
+	    	Toast.makeText(activity.getApplicationContext(), "Ok!", Toast.LENGTH_SHORT).show();
             
 	    	if (pDialog != null){
 	    		

@@ -274,12 +274,9 @@ public class popularFragment extends Fragment {
 									Intent i = new Intent(activity.getApplicationContext(),
 											detailActivity.class);
 
-									// Creating HashMap object and retrieve the
-									// values of that specific object
-									HashMap<String, String> currPic = new HashMap<String, String>();
 									// The position indexes popularPicsList, which must match what
 									// the adapter was built with.
-									currPic = popularPicsList.get(position);
+									HashMap<String, String> currPic = popularPicsList.get(position);
 									i.putExtra("id",
 											currPic.get(OldtimeOptions.TAG_PID));
 
@@ -322,8 +319,7 @@ public class popularFragment extends Fragment {
 			} else if (update == "update") {
 				update_result = true;
 			} else {
-				HashMap<String, String> randomitems = new HashMap<String, String>();
-				randomitems = popularPicsList.get(0);
+				HashMap<String, String> randomitems = popularPicsList.get(0);
 				try {
 					if (randomitems.get(OldtimeOptions.TAG_PIC_PREW) == null) {
 						update_result = true;
