@@ -187,14 +187,14 @@ public class IndexActivity extends FragmentActivity implements TabHost.OnTabChan
     	lCUpdates.setOnClickListener(new OnClickListener(){
 	        public void onClick(View v){
 	        	menuDialog.dismiss();
-	        	int curVersionStr = 0;
+	        	int curVersionCode = 0;
 	        	try {
-	        		curVersionStr = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+	        		curVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 	        	} catch (NameNotFoundException e1) {
 	        		e1.printStackTrace();
 	        	}
 	        	OldtimeTasks.CheckVersion checkVersion = new OldtimeTasks.CheckVersion();
-				checkVersion.execute(String.valueOf(curVersionStr));
+				checkVersion.execute(String.valueOf(curVersionCode));
 	        }
         });
     	

@@ -588,15 +588,15 @@ public class detailActivity extends Activity {
 	}
     
     public void print_dialog(String title) {
-		AlertDialog.Builder quitDialog = new AlertDialog.Builder(this);
-		quitDialog.setTitle(title);
-		quitDialog.setPositiveButton("Ok",
+		AlertDialog.Builder messageDialog = new AlertDialog.Builder(this);
+		messageDialog.setTitle(title);
+		messageDialog.setPositiveButton("Ok",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				});
-		quitDialog.show();
+		messageDialog.show();
 	}
  
     public void return_pic(String type_l){
@@ -622,8 +622,8 @@ public class detailActivity extends Activity {
      */
     public void btnFav_click(View v){
     	Button but = (Button) findViewById(R.id.btnAddF);
-        // To get the currently displayed Random Objects
-        HashMap<String, String> randomitems = picArray.get(0);
+        // The loaded picture's data
+        HashMap<String, String> picData = picArray.get(0);
         
         List<favorites> pics = db_favorites.getAllPics();
 
@@ -638,8 +638,8 @@ public class detailActivity extends Activity {
         if (add_f==0) {
         	// Stores the id with the medium image URL and the preview URL from the loaded map.
         	db_favorites.addPic(new favorites(currPic,
-                    randomitems.get(TAG_PIC), 
-                    randomitems.get(TAG_PIC_PREW)));
+                    picData.get(TAG_PIC), 
+                    picData.get(TAG_PIC_PREW)));
         	Toast.makeText(this, getString(R.string.add_f_ok),
 					Toast.LENGTH_SHORT).show();
         	but.setText(R.string.btn_r_favorites);
@@ -871,7 +871,7 @@ public class detailActivity extends Activity {
 				public void run() {
 					if (error == "0") {
 						if (success == 1) {
-							HashMap<String, String> randomitems = picArray.get(0);
+							HashMap<String, String> picData = picArray.get(0);
 							try {
 								// razr arrives as "width:height", e.g. "1920:1080" gives pic_width
 								// 1920 and pic_height 1080. A value without a colon throws here,
@@ -880,17 +880,17 @@ public class detailActivity extends Activity {
 								String[] razr_ = TextUtils.split(razr, ":");
 								pic_width = Integer.valueOf(razr_[0]);
 								pic_height = Integer.valueOf(razr_[1]);
-								TextView tvHello = (TextView) findViewById(R.id.picTitle);
-								tvHello.setText(randomitems.get(TAG_TITLE));
+								TextView tvTitle = (TextView) findViewById(R.id.picTitle);
+								tvTitle.setText(picData.get(TAG_TITLE));
 							
 								TextView txtDownloads = (TextView) findViewById(R.id.textDownloads);
-								txtDownloads.setText(getResources().getString(R.string.downloads)+" "+randomitems.get(TAG_DOWNLOADS));
+								txtDownloads.setText(getResources().getString(R.string.downloads)+" "+picData.get(TAG_DOWNLOADS));
 								
 								LinearLayout tagsLinear1 = (LinearLayout) findViewById(R.id.nameLinearTags1);
 								LinearLayout tagsLinear2 = (LinearLayout) findViewById(R.id.nameLinearTags2);
 								LinearLayout tagsLinear3 = (LinearLayout) findViewById(R.id.nameLinearTags3);
 								
-								String tags_string = randomitems.get(TAG_TAGS);
+								String tags_string = picData.get(TAG_TAGS);
 								String[] tags = TextUtils.split(tags_string, ",");
 								final 	Button but[] = new Button[tags.length];
 								for (int i = 0; i <= tags.length; i++) {
@@ -940,12 +940,12 @@ public class detailActivity extends Activity {
 								}
 								
 								TextView tvRazr = (TextView) findViewById(R.id.picRazr);
-								tvRazr.setText(getResources().getString(R.string.page_resolution)+" "+randomitems.get(TAG_PIC_RAZR));
+								tvRazr.setText(getResources().getString(R.string.page_resolution)+" "+picData.get(TAG_PIC_RAZR));
 								
 								// Sum and votes come from the server as integer strings. Sum 45
 								// with 10 votes fills the bar to 4.5 and shows "4 / 10".
-								sum = Integer.valueOf(randomitems.get(TAG_SUM));
-								votes = Integer.valueOf(randomitems.get(TAG_VOTES));
+								sum = Integer.valueOf(picData.get(TAG_SUM));
+								votes = Integer.valueOf(picData.get(TAG_VOTES));
 								double curRate = (sum) / votes;
 								getRatingBar.setRating((float) curRate);
 								txtRatingStatistic.setText(String.valueOf((int) curRate)
@@ -998,13 +998,13 @@ public class detailActivity extends Activity {
 		protected String doInBackground(String... args) {
 
 			String sysLang = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
-			HashMap<String, String> randomitems = picArray.get(0);
-			int downloads = Integer.valueOf(randomitems.get(TAG_DOWNLOADS));
+			HashMap<String, String> picData = picArray.get(0);
+			int downloads = Integer.valueOf(picData.get(TAG_DOWNLOADS));
 			downloads++;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair(TAG_DOWNLOADS,
 					String.valueOf(downloads)));
-			params.add(new BasicNameValuePair(TAG_PID, randomitems
+			params.add(new BasicNameValuePair(TAG_PID, picData
 					.get(TAG_PID)));
 			params.add(new BasicNameValuePair("value", "1"));
 			params.add(new BasicNameValuePair("sysLang", sysLang));
@@ -1030,10 +1030,10 @@ public class detailActivity extends Activity {
 		protected String doInBackground(String... args) {
 
 			String sysLang = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
-			HashMap<String, String> randomitems = picArray.get(0);
+			HashMap<String, String> picData = picArray.get(0);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair(TAG_DOWNLOADS, args[0]));
-			params.add(new BasicNameValuePair(TAG_PID, randomitems
+			params.add(new BasicNameValuePair(TAG_PID, picData
 					.get(TAG_PID)));
 			params.add(new BasicNameValuePair("value", "2"));
 			params.add(new BasicNameValuePair("sysLang", sysLang));

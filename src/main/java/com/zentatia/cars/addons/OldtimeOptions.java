@@ -246,9 +246,9 @@ public class OldtimeOptions {
 		  if (iterator.hasNext()) {
 			  options cn = iterator.next();
 	
-			  int id_bd_pic = cn.getOption();
+			  int option = cn.getOption();
 			  
-			  if (id_bd_pic == 1)
+			  if (option == 1)
 				  rate_ok = true;
 			  else
 				  rate_ok = false;		  

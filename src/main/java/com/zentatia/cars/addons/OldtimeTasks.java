@@ -161,12 +161,12 @@ public class OldtimeTasks {
 	
     		try {
     			// Getting JSON from URL
-    			JSONObject products = IndexActivity.jParser.makeHttpRequest(OldtimeOptions.url_updates, "GET", params);
+    			JSONObject json = IndexActivity.jParser.makeHttpRequest(OldtimeOptions.url_updates, "GET", params);
     			
-    			if (products != null){
+    			if (json != null){
 	    			
 	    			try {
-	    				version = products.getInt("app_version");
+	    				version = json.getInt("app_version");
 	    			} catch (JSONException e) {
 	    				
 	    			}		    			

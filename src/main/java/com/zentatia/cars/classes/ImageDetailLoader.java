@@ -41,19 +41,19 @@ public class ImageDetailLoader {
      * Returns null if the connection or stream fails.
      */
     public Bitmap getBitmapFromURL(String src) {
-        Bitmap mIcon11 = null;
+        Bitmap downloaded = null;
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            mIcon11 =decodeBitmap(input);
+            downloaded =decodeBitmap(input);
             connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mIcon11;
+        return downloaded;
     }
 
     /**
@@ -85,9 +85,9 @@ public class ImageDetailLoader {
                 // The display width is compared to the picture's longer side. For example, width
                 // 1080 and a 4000x3000 picture give a ratio of 0.27. log2(1/0.27) is about 1.89,
                 // which rounds to 2, so scale is 4.
-                final double heightRatio = (double) opt_display_width/ Math.max(pic_height, pic_width);
+                final double ratio = (double) opt_display_width/ Math.max(pic_height, pic_width);
                 // nearest power-of-two downsampling factor
-                scale = (int) Math.pow(2, (int) Math.round(Math.log(heightRatio) / Math.log(0.5)));
+                scale = (int) Math.pow(2, (int) Math.round(Math.log(ratio) / Math.log(0.5)));
                }
     		
             o2 = new BitmapFactory.Options();

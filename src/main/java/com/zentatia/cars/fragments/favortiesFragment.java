@@ -125,11 +125,11 @@ public class favortiesFragment extends Fragment {
 	         * */
 	        protected String doInBackground(String... args) {
 	            try {
-	                	 List<favorites> contacts = db.getAllPics();
+	                	 List<favorites> favoritesList = db.getAllPics();
 	                	 // A new list, so a repeated load replaces the rows instead of appending
 	                	 // to them, while the grid still reads the one it shows.
 	                	 picsList = new ArrayList<HashMap<String, String>>();
-	                	  for (favorites cn : contacts) {
+	                	  for (favorites cn : favoritesList) {
 	                		 
 	                		  HashMap<String, String> map = new HashMap<String, String>();
 	                		  map.put(OldtimeOptions.TAG_PID, cn.getID_F());

@@ -319,9 +319,9 @@ public class popularFragment extends Fragment {
 			} else if (update == "update") {
 				update_result = true;
 			} else {
-				HashMap<String, String> randomitems = popularPicsList.get(0);
+				HashMap<String, String> firstPic = popularPicsList.get(0);
 				try {
-					if (randomitems.get(OldtimeOptions.TAG_PIC_PREW) == null) {
+					if (firstPic.get(OldtimeOptions.TAG_PIC_PREW) == null) {
 						update_result = true;
 					}
 				} catch (Exception e) {

@@ -77,11 +77,11 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
         } catch(Exception e){}
     }
 
-	public void addPic(favorites contact) {
+	public void addPic(favorites row) {
 		ContentValues values = new ContentValues();
-		values.put(KEY_ID_F, contact.getID_F());
-		values.put(KEY_PATH, contact.getPath());
-		values.put(KEY_PATH_PREW, contact.getPathPrew());
+		values.put(KEY_ID_F, row.getID_F());
+		values.put(KEY_PATH, row.getPath());
+		values.put(KEY_PATH_PREW, row.getPathPrew());
 		db.insert(TABLE, null, values);
 	}
 
@@ -98,7 +98,7 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
 	}
 
 	public List<favorites> getAllPics() {
-		List<favorites> contactList = new ArrayList<favorites>();
+		List<favorites> rows = new ArrayList<favorites>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
 		cursor.close();
@@ -128,18 +128,18 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
 			try
 			{
 				do {
-					favorites contact = new favorites();
-					contact.setID(Integer.parseInt(cursor.getString(0)));
-					contact.setID_F(cursor.getString(1));
-					contact.setPath(cursor.getString(2));
-					contact.setPathPrew(cursor.getString(3));
-					contactList.add(contact);
+					favorites row = new favorites();
+					row.setID(Integer.parseInt(cursor.getString(0)));
+					row.setID_F(cursor.getString(1));
+					row.setPath(cursor.getString(2));
+					row.setPathPrew(cursor.getString(3));
+					rows.add(row);
 				} while (cursor.moveToNext());
 			} catch (Exception e) {}
 			}
 
 		cursor.close();
-		return contactList;
+		return rows;
 	}
 
 	public Cursor getAllPic() {
@@ -158,15 +158,15 @@ public class favoritesDbHandler extends SQLiteOpenHelper {
 		return count;
 	}
 	
-	public int updatePic(favorites contact) {
+	public int updatePic(favorites row) {
 		ContentValues values = new ContentValues();
-		values.put(KEY_ID_F, contact.getID_F());
-		values.put(KEY_PATH, contact.getPath());
-		values.put(KEY_PATH_PREW, contact.getPathPrew());
-		// Matches on the integer key, so contact must carry the id read back from the table.
+		values.put(KEY_ID_F, row.getID_F());
+		values.put(KEY_PATH, row.getPath());
+		values.put(KEY_PATH_PREW, row.getPathPrew());
+		// Matches on the integer key, so the row must carry the id read back from the table.
 		// Returns the number of rows changed, 0 when none match.
 		return db.update(TABLE, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(contact.getID()) });
+				new String[] { String.valueOf(row.getID()) });
 	}
 
 	/**

@@ -85,22 +85,22 @@ public class optionsDbHandler extends SQLiteOpenHelper {
         } catch(Exception e){}
     }
 	
-	public void addAll(options contact) {
+	public void addAll(options row) {
 		ContentValues values = new ContentValues();
 		// id is written explicitly, so a second row with the same id conflicts on the primary key
 		// and is not added.
-		values.put(KEY_ID, contact.getID());
-		values.put(KEY_ID_RATE, contact.getOption());
-		values.put(KEY_ID_OPTIMIZE, contact.getOptimize());
-		values.put(KEY_ID_SHOWDIALOG, contact.getShowDialog());
+		values.put(KEY_ID, row.getID());
+		values.put(KEY_ID_RATE, row.getOption());
+		values.put(KEY_ID_OPTIMIZE, row.getOptimize());
+		values.put(KEY_ID_SHOWDIALOG, row.getShowDialog());
 		db.insert(TABLE, null, values);
 	}
 
-	public void addPic(options contact) {
+	public void addPic(options row) {
 		ContentValues values = new ContentValues();
-		values.put(KEY_ID_RATE, contact.getOption());
-		values.put(KEY_ID_OPTIMIZE, contact.getOptimize());
-		values.put(KEY_ID_SHOWDIALOG, contact.getShowDialog());
+		values.put(KEY_ID_RATE, row.getOption());
+		values.put(KEY_ID_OPTIMIZE, row.getOptimize());
+		values.put(KEY_ID_SHOWDIALOG, row.getShowDialog());
 		db.insert(TABLE, null, values);
 	}
 
@@ -116,7 +116,7 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 	}
 
 	public List<options> getAll() {
-		List<options> contactList = new ArrayList<options>();
+		List<options> rows = new ArrayList<options>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
 		cursor.close();
@@ -125,17 +125,17 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 		// TEXT value is parsed back to an int.
 		if (cursor.moveToFirst()) {
 			do {
-				options contact = new options();
-				contact.setID(Integer.parseInt(cursor.getString(0)));
-				contact.setRating(Integer.parseInt(cursor.getString(1)));
-				contact.setOptimize(Integer.parseInt(cursor.getString(2)));
-				contact.setShowDialog(Integer.parseInt(cursor.getString(3)));
-				contactList.add(contact);
+				options row = new options();
+				row.setID(Integer.parseInt(cursor.getString(0)));
+				row.setRating(Integer.parseInt(cursor.getString(1)));
+				row.setOptimize(Integer.parseInt(cursor.getString(2)));
+				row.setShowDialog(Integer.parseInt(cursor.getString(3)));
+				rows.add(row);
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return contactList;
+		return rows;
 	}
 
 	public Cursor getAllOptions() {
@@ -155,28 +155,28 @@ public class optionsDbHandler extends SQLiteOpenHelper {
 	 * Each update method writes one column on the row with the matching id and returns the number
 	 * of rows changed.
 	 */
-	public int updateRating(options contact) {
+	public int updateRating(options row) {
 		ContentValues values = new ContentValues();
-		values.put(KEY_ID_RATE, contact.getOption());
+		values.put(KEY_ID_RATE, row.getOption());
 		return db.update(TABLE, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(contact.getID()) });
+				new String[] { String.valueOf(row.getID()) });
 	}
 	
-	public int updateOptimize(options contact) {
+	public int updateOptimize(options row) {
 		ContentValues values = new ContentValues();
 		// The new value is taken from getOption, so the caller puts it in option, not in
 		// econom_opt.
-		values.put(KEY_ID_OPTIMIZE, contact.getOption());
+		values.put(KEY_ID_OPTIMIZE, row.getOption());
 		return db.update(TABLE, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(contact.getID()) });
+				new String[] { String.valueOf(row.getID()) });
 	}
 	
-	public int updateShowDialog(options contact) {
+	public int updateShowDialog(options row) {
 		ContentValues values = new ContentValues();
 		// Here too the value comes from option, not from show_dialog.
-		values.put(KEY_ID_SHOWDIALOG, contact.getOption());
+		values.put(KEY_ID_SHOWDIALOG, row.getOption());
 		return db.update(TABLE, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(contact.getID()) });
+				new String[] { String.valueOf(row.getID()) });
 	}
 
 	public void deletePic(String id_f) {

@@ -65,9 +65,9 @@ public class rateDbHandler extends SQLiteOpenHelper {
         	if(cursor != null){cursor.close();}
     }
 
-	public void addPic(rate contact) {
+	public void addPic(rate row) {
 		ContentValues values = new ContentValues();
-		values.put(KEY_ID_PIC, contact.getID_PIC());
+		values.put(KEY_ID_PIC, row.getID_PIC());
 		db.insert(TABLE, null, values);
 	}
 
@@ -82,23 +82,23 @@ public class rateDbHandler extends SQLiteOpenHelper {
 	}
 
 	public List<rate> getAllPics() {
-		List<rate> contactList = new ArrayList<rate>();
+		List<rate> rows = new ArrayList<rate>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
 		cursor.close();
 		cursor = getAllPic();
 		if (cursor.moveToFirst()) {
 			do {
-				rate contact = new rate();
-				contact.setID(Integer.parseInt(cursor.getString(0)));
+				rate row = new rate();
+				row.setID(Integer.parseInt(cursor.getString(0)));
 				// id_pic is TEXT but holds ints written by addPic, so parseInt reads it back.
-				contact.setID_PIC(Integer.parseInt(cursor.getString(1)));
-				contactList.add(contact);
+				row.setID_PIC(Integer.parseInt(cursor.getString(1)));
+				rows.add(row);
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return contactList;
+		return rows;
 	}
 
 	public Cursor getAllPic() {
@@ -117,11 +117,11 @@ public class rateDbHandler extends SQLiteOpenHelper {
 		return count;
 	}
 	
-	public int updatePic(rate contact) {
+	public int updatePic(rate row) {
 		ContentValues values = new ContentValues();
-		values.put(KEY_ID_PIC, contact.getID_PIC());
+		values.put(KEY_ID_PIC, row.getID_PIC());
 		return db.update(TABLE, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(contact.getID()) });
+				new String[] { String.valueOf(row.getID()) });
 	}
 
 	public void deletePic(String id_f) {

@@ -81,18 +81,18 @@ public class warningDbHandler extends SQLiteOpenHelper {
         } catch(Exception e){}
     }
 	
-	public void addAll(warning contact) {
+	public void addAll(warning row) {
 		ContentValues values = new ContentValues();
 		// A repeated id conflicts on the primary key, and the row is not added.
-		values.put(KEY_ID, contact.getID());
-		values.put(KEY_ID_SHOWWARNING, contact.getShowWarning());
+		values.put(KEY_ID, row.getID());
+		values.put(KEY_ID_SHOWWARNING, row.getShowWarning());
 		db.insert(TABLE, null, values);
 	}
 
-	public void addPic(options contact) {
+	public void addPic(options row) {
 		ContentValues values = new ContentValues();
 		// Takes an options object and stores its option field as the warning value.
-		values.put(KEY_ID_SHOWWARNING, contact.getOption());
+		values.put(KEY_ID_SHOWWARNING, row.getOption());
 		db.insert(TABLE, null, values);
 	}
 
@@ -109,22 +109,22 @@ public class warningDbHandler extends SQLiteOpenHelper {
 	}
 
 	public List<warning> getAll() {
-		List<warning> contactList = new ArrayList<warning>();
+		List<warning> rows = new ArrayList<warning>();
 		String selectQuery = "SELECT * FROM " + TABLE;
 		cursor = db.rawQuery(selectQuery, null);
 		cursor.close();
 		cursor = getAllOptions();
 		if (cursor.moveToFirst()) {
 			do {
-				warning contact = new warning();
-				contact.setID(Integer.parseInt(cursor.getString(0)));
-				contact.setShowWarning(Integer.parseInt(cursor.getString(1)));
-				contactList.add(contact);
+				warning row = new warning();
+				row.setID(Integer.parseInt(cursor.getString(0)));
+				row.setShowWarning(Integer.parseInt(cursor.getString(1)));
+				rows.add(row);
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return contactList;
+		return rows;
 	}
 
 	public Cursor getAllOptions() {
@@ -138,13 +138,13 @@ public class warningDbHandler extends SQLiteOpenHelper {
 		return cursor.getCount();
 	}
 	
-	public int updateShowWarning(options contact) {
+	public int updateShowWarning(options row) {
 		ContentValues values = new ContentValues();
 		// The new value is read from the option field and applied to the row matching the object's
 		// id.
-		values.put(KEY_ID_SHOWWARNING, contact.getOption());
+		values.put(KEY_ID_SHOWWARNING, row.getOption());
 		return db.update(TABLE, values, KEY_ID + " = ?",
-				new String[] { String.valueOf(contact.getID()) });
+				new String[] { String.valueOf(row.getID()) });
 	}
 
 	public void deletePic(String id_f) {
